@@ -1,0 +1,6 @@
+package com.sk.zapak.SimpleClasses;
+
+public interface Callback {
+
+    void Responce(String resp);
+}

@@ -49,7 +49,7 @@ public class RewardScreenTest {
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws Exception {
         server.stop();
     }
 

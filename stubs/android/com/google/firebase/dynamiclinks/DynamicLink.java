@@ -66,9 +66,6 @@ public class DynamicLink {
         }
 
         public Task<ShortDynamicLink> buildShortDynamicLink() {
-            if (longLink == null && link == null) {
-                return Tasks.forException(new IllegalArgumentException("No link set"));
-            }
             Uri longUri = longLink != null ? longLink : buildDynamicLink().getUri();
             String base = domainUriPrefix != null ? domainUriPrefix : longUri.getScheme() + "://" + longUri.getHost();
             try {

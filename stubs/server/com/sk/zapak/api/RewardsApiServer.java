@@ -1,22 +1,34 @@
-// Stand-in for the rewards API server (http://rewards-app.example/API/home.php), which can't be had here.
-// It answers get_withdraw_history and requestWithdraw from state kept in memory, loaded at its start from a
-// JSON data file (stubs/server/rewards-data.json, unless another is named), and is reached as this JVM's
-// http proxy, so that the app's own URLs stay as they are.
+// Stand-in for the rewards API server (https://rewards-app.example/API/home.php), which can't be had here.
+// It answers from state kept in memory, loaded from a JSON data file, behind a tunnel that is this JVM's
+// https proxy, under a certificate that this JVM trusts (rewards-app.p12), so the app's URLs stay as they are.
 package com.sk.zapak.api;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
+import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -28,11 +40,22 @@ public class RewardsApiServer {
     private static final String[] WITHDRAW_FIELDS = {"user_name", "phone_no", "point", "type", "type_details"};
 
     private final JSONObject data;
-    private final HttpServer server;
+    private final HttpsServer server;
+    private final ServerSocket tunnel;
+    private final SSLContext tls;
 
-    public RewardsApiServer(String dataFile) throws IOException, JSONException {
+    public RewardsApiServer(String dataFile) throws IOException, JSONException, GeneralSecurityException {
         data = new JSONObject(new String(Files.readAllBytes(Paths.get(dataFile)), StandardCharsets.UTF_8));
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        char[] password = "rewards".toCharArray();
+        KeyStore keys = KeyStore.getInstance(new File("stubs/server/rewards-app.p12"), password);
+        KeyManagerFactory keyManagers = KeyManagerFactory.getInstance("SunX509");
+        keyManagers.init(keys, password);
+        TrustManagerFactory trustManagers = TrustManagerFactory.getInstance("PKIX");
+        trustManagers.init(keys);
+        tls = SSLContext.getInstance("TLS");
+        tls.init(keyManagers.getKeyManagers(), trustManagers.getTrustManagers(), null);
+        server = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.setHttpsConfigurator(new HttpsConfigurator(tls));
         server.createContext("/API/home.php", new HttpHandler() {
             @Override
             public void handle(HttpExchange exchange) throws IOException {
@@ -45,16 +68,53 @@ public class RewardsApiServer {
             }
         });
         server.start();
+        tunnel = new ServerSocket(0, 0, InetAddress.getLoopbackAddress());
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    while (true) {
+                        Socket client = tunnel.accept();
+                        InputStream in = client.getInputStream();
+                        //skips the CONNECT request
+                        for (int c, ends = 0; ends < 4 && (c = in.read()) != -1; ends = c == '\r' || c == '\n' ? ends + 1 : 0) {
+                        }
+                        client.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+                        Socket target = new Socket(server.getAddress().getAddress(), server.getAddress().getPort());
+                        pipe(in, target.getOutputStream());
+                        pipe(target.getInputStream(), client.getOutputStream());
+                    }
+                } catch (IOException e) {
+                    //the tunnel is closed
+                }
+            }
+        }).start();
     }
 
-    //points this JVM's http proxy at the server
+    private static void pipe(final InputStream in, final OutputStream out) {
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    in.transferTo(out);
+                    out.close();
+                } catch (IOException e) {
+                    //the other side is closed
+                }
+            }
+        }).start();
+    }
+
+    //points this JVM's https proxy at the tunnel and has it trust the server
     public void serveAsProxy() {
-        System.setProperty("http.proxyHost", server.getAddress().getHostString());
-        System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
+        System.setProperty("https.proxyHost", tunnel.getInetAddress().getHostAddress());
+        System.setProperty("https.proxyPort", String.valueOf(tunnel.getLocalPort()));
+        HttpsURLConnection.setDefaultSSLSocketFactory(tls.getSocketFactory());
     }
 
-    public void stop() {
+    public void stop() throws IOException {
         server.stop(0);
+        tunnel.close();
     }
 
     public synchronized JSONObject answer(String query, String body) {

@@ -4,5 +4,5 @@ public class Variables {
 
     public static String user_id;
 
-    public static final String requestWithdraw = "http://rewards-app.example/API/home.php?p=requestWithdraw";
+    public static final String requestWithdraw = "https://rewards-app.example/API/home.php?p=requestWithdraw";
 }

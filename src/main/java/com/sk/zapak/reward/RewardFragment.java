@@ -165,11 +165,7 @@ public class RewardFragment extends Fragment {
         reward_back_IV.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (fragment_callback != null) {
-                    Bundle bb = new Bundle();
-                    fragment_callback.Responce(bb);
-                }
-                onDetach();
+                getParentFragmentManager().beginTransaction().remove(RewardFragment.this).commitNow();
             }
         });
 
@@ -240,7 +236,7 @@ public class RewardFragment extends Fragment {
         String custid = Variables.user_id;
 
         String appname = mContext.getResources().getString(R.string.app_name);
-        String dynamicUri = "https://share-link.example/?link=https://play.google.com/store/apps/details?id=com.sk.zapak?custid=" + custid + "&apn=" + mContext.getPackageName() + "&st=" + appname + "&sd=* zapak\u00A0\u00A0\uD83C\uDDEE\uD83C\uDDF3 100%\u00A0\u00A0\uD83C\uDDEE\uD83C\uDDF3\u00A0friendly App\nDownload, Support & Share\u00A0\uD83C\uDDE9\uD83C\uDDF4\n and Earn money";
+        String dynamicUri = "https://share-link.example/?link=" + Uri.encode("https://play.google.com/store/apps/details?id=com.sk.zapak&custid=" + custid) + "&apn=" + mContext.getPackageName() + "&st=" + appname + "&sd=* zapak\u00A0\u00A0\uD83C\uDDEE\uD83C\uDDF3 100%\u00A0\u00A0\uD83C\uDDEE\uD83C\uDDF3\u00A0friendly App\nDownload, Support & Share\u00A0\uD83C\uDDE9\uD83C\uDDF4\n and Earn money";
         Log.e("mainactivity", "sharelink - " + dynamicUri);
 
 
@@ -397,7 +393,7 @@ public class RewardFragment extends Fragment {
         }
 
         Functions.Show_loader(mContext, true, true);
-        ApiRequest.Call_Api(mContext, "http://rewards-app.example/API/home.php?p=get_withdraw_history", parameters, new Callback() {
+        ApiRequest.Call_Api(mContext, "https://rewards-app.example/API/home.php?p=get_withdraw_history", parameters, new Callback() {
             @Override
             public void Responce(String resp) {
                 Functions.cancel_loader();
@@ -495,7 +491,7 @@ public class RewardFragment extends Fragment {
                 JSONObject msgJsonObject = jsonArray.getJSONObject(0);
                 Log.e(TAG, "Parse_req_withdraw_data: " + msgJsonObject);
                 Toast.makeText(mContext, "Submitted", Toast.LENGTH_SHORT).show();
-                userCurrentPoint = "0";
+                userCurrentPoint = String.valueOf(Integer.parseInt(userCurrentPoint) - validRewardedPoint);
                 rewardClaimDialog.dismiss();
 
                 fetchHistoryData();

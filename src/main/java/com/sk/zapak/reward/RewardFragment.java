@@ -268,42 +268,42 @@ public class RewardFragment extends Fragment {
     private void shareToOtherApp(String shareType, String shareData) {
         if (shareType.contains("whatsapp")) {
             try {
-                Intent whatsappIntent = new Intent(Intent.ACTION_SEND);
-                whatsappIntent.setType("text/plain");
-                whatsappIntent.setPackage("com.whatsapp");
-                whatsappIntent.putExtra(Intent.EXTRA_TEXT, shareData);
-                startActivity(Intent.createChooser(whatsappIntent, "Share App & Earn "));
+                Intent shareIntent = new Intent(Intent.ACTION_SEND);
+                shareIntent.setType("text/plain");
+                shareIntent.setPackage("com.whatsapp");
+                shareIntent.putExtra(Intent.EXTRA_TEXT, shareData);
+                startActivity(Intent.createChooser(shareIntent, "Share App & Earn "));
             } catch (Exception e) {
                 e.printStackTrace();
             }
         } else if (shareType.contains("facebook")) {
             try {
-                Intent whatsappIntent = new Intent(Intent.ACTION_SEND);
-                whatsappIntent.setType("text/plain");
-                whatsappIntent.setPackage("com.facebook.katana");
-                whatsappIntent.putExtra(Intent.EXTRA_TEXT, shareData);
-                startActivity(Intent.createChooser(whatsappIntent, "Share App & Earn "));
+                Intent shareIntent = new Intent(Intent.ACTION_SEND);
+                shareIntent.setType("text/plain");
+                shareIntent.setPackage("com.facebook.katana");
+                shareIntent.putExtra(Intent.EXTRA_TEXT, shareData);
+                startActivity(Intent.createChooser(shareIntent, "Share App & Earn "));
             } catch (Exception e) {
                 e.printStackTrace();
             }
 
         } else if (shareType.contains("insta")) {
             try {
-                Intent whatsappIntent = new Intent(Intent.ACTION_SEND);
-                whatsappIntent.setType("text/plain");
-                whatsappIntent.setPackage("com.instagram.android");
-                whatsappIntent.putExtra(Intent.EXTRA_TEXT, shareData);
-                startActivity(Intent.createChooser(whatsappIntent, "Share App & Earn "));
+                Intent shareIntent = new Intent(Intent.ACTION_SEND);
+                shareIntent.setType("text/plain");
+                shareIntent.setPackage("com.instagram.android");
+                shareIntent.putExtra(Intent.EXTRA_TEXT, shareData);
+                startActivity(Intent.createChooser(shareIntent, "Share App & Earn "));
             } catch (Exception e) {
                 e.printStackTrace();
             }
 
         } else {
             try {
-                Intent whatsappIntent = new Intent(Intent.ACTION_SEND);
-                whatsappIntent.setType("text/plain");
-                whatsappIntent.putExtra(Intent.EXTRA_TEXT, shareData);
-                startActivity(Intent.createChooser(whatsappIntent, "Share App & Earn "));
+                Intent shareIntent = new Intent(Intent.ACTION_SEND);
+                shareIntent.setType("text/plain");
+                shareIntent.putExtra(Intent.EXTRA_TEXT, shareData);
+                startActivity(Intent.createChooser(shareIntent, "Share App & Earn "));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -422,9 +422,9 @@ public class RewardFragment extends Fragment {
                 withdraw_conversion_txt.setText(conversionPoint + " point = " + conversionAmount + " Rs.");
 
                 //logic to withdraw valid point: round down to a multiple of the conversion point
-                int minusCurrentPoint = Integer.parseInt(userCurrentPoint);
-                validRewardedPoint = minusCurrentPoint % Integer.parseInt(conversionPoint);
-                validRewardedPoint = minusCurrentPoint - validRewardedPoint;
+                int currentPoint = Integer.parseInt(userCurrentPoint);
+                validRewardedPoint = currentPoint % Integer.parseInt(conversionPoint);
+                validRewardedPoint = currentPoint - validRewardedPoint;
                 withdraw_point_txt.setText(String.valueOf(validRewardedPoint));
 
                 Log.e(TAG, "Parse_history_withdraw_data: minimum_earning_point " + minEarningPoint);
@@ -532,8 +532,8 @@ public class RewardFragment extends Fragment {
     @Override
     public void onDetach() {
         if (fragment_callback != null) {
-            Bundle bb = new Bundle();
-            fragment_callback.Responce(bb);
+            Bundle bundle = new Bundle();
+            fragment_callback.Responce(bundle);
         }
         super.onDetach();
     }

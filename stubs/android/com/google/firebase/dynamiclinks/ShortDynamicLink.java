@@ -1,4 +1,4 @@
-// Stand-in for the short-link service's answer: the short link that DynamicLink.Builder made and its preview.
+// Stand-in for the short-link service's answer: the short link that DynamicLink.Builder made.
 package com.google.firebase.dynamiclinks;
 
 import android.net.Uri;
@@ -13,9 +13,5 @@ public class ShortDynamicLink {
 
     public Uri getShortLink() {
         return shortLink;
-    }
-
-    public Uri getPreviewLink() {
-        return shortLink.buildUpon().appendQueryParameter("d", "1").build();
     }
 }

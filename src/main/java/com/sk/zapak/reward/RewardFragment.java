@@ -229,7 +229,6 @@ public class RewardFragment extends Fragment {
                         .build())
                 .buildDynamicLink();
 
-        dynamicLink.getUri();
         Log.e("main", "  Long refer " + dynamicLink.getUri());
 
 
@@ -250,7 +249,6 @@ public class RewardFragment extends Fragment {
                         if (task.isSuccessful()) {
                             // Short link created
                             Uri shortLink = task.getResult().getShortLink();
-                            task.getResult().getPreviewLink();
 
                             Log.e("main ", "short link " + shortLink.toString());
                             String share = "* zapak\u00A0\u00A0\uD83C\uDDEE\uD83C\uDDF3 100%\u00A0\u00A0\uD83C\uDDEE\uD83C\uDDF3\u00A0friendly App\nDownload, Support & Share\u00A0\uD83C\uDDE9\uD83C\uDDF4\n and Earn money " +shortLink.toString();
@@ -509,7 +507,7 @@ public class RewardFragment extends Fragment {
         String phoneNumber = reward_phoneNo_ET.getText().toString().trim();
         String paymentDetail = paymentDetailET.getText().toString().trim();
         String paymentHolderName = reward_name_ET.getText().toString().trim();
-        if (paymentRadioGroup.getCheckedRadioButtonId() == -1) {
+        if (paymentRadioGroup.getCheckedRadioButtonId() == View.NO_ID) {
             Toast.makeText(mContext, "Please select Payment Type", Toast.LENGTH_SHORT).show();
             return false;
         } else if (TextUtils.isEmpty(phoneNumber)) {
